@@ -1,0 +1,5 @@
+package com.alsaro.utils;
+
+public interface OnPurchaseCompletedListener {
+	void onPurchaseCompleted(String productSKU);
+}
