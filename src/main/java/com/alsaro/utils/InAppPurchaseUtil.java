@@ -51,7 +51,7 @@ public class InAppPurchaseUtil implements ServiceConnection
 				  		Bundle buyIntentBundle = billingService.getBuyIntent(3, activity.getPackageName(),product_sku, "inapp", "");
 				   		responseCode = buyIntentBundle.getInt("RESPONSE_CODE");
 				   		if(responseCode == 0){
-				   			PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
+				   			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 				     		activity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE, new Intent(),
 				        	Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
 				   		} else {
