@@ -53,7 +53,7 @@ public class InAppPurchaseUtil implements ServiceConnection
 				   		if(responseCode == 0){
 				   			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 				     		activity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE, new Intent(),
-				        	Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+				        	0, 0, 0);
 				   		} else {
 				   			Toast.makeText(activity, "Could not purchase the product at the moment.", Toast.LENGTH_LONG).show();
 				   		}
